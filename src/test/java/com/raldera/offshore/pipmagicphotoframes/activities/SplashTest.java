@@ -2,12 +2,14 @@ package com.raldera.offshore.pipmagicphotoframes.activities;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raldera.offshore.pipmagicphotoframes.Notification.Constants;
+import com.raldera.offshore.pipmagicphotoframes.Notification.SharedPreferenceManager;
 import com.raldera.offshore.pipmagicphotoframes.R;
 
 import org.junit.Test;
@@ -29,12 +32,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
+    static final String[] STORAGE = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+
     /** Starts the manifest's launcher and returns the screen it opens once the splash is over. */
     static Intent startApp(boolean granted) {
         // The device's id, which Robolectric leaves unset.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         if (granted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -44,7 +49,7 @@ public class SplashTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    static Main_Activity startMain() {
+    public static Main_Activity startMain() {
         return Robolectric.buildActivity(Main_Activity.class, startApp(true)).setup().get();
     }
 
@@ -65,7 +70,29 @@ public class SplashTest {
     }
 
     @Test
-    public void startWithoutStorageOpensGetPermission() {
-        assertEquals(GetPermission.class.getName(), startApp(false).getComponent().getClassName());
+    public void withoutStorageGetPermissionAsksUntilGranted() {
+        GetPermission permission = Robolectric.buildActivity(GetPermission.class, startApp(false)).setup().get();
+        assertEquals(READ_EXTERNAL_STORAGE, shadowOf(permission).getLastRequestedPermission().requestedPermissions[0]);
+        permission.onRequestPermissionsResult(1, STORAGE, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
+        assertFalse(permission.isFinishing());
+        shadowOf(permission).grantPermissions(STORAGE);
+        permission.findViewById(R.id.buttonAllow).performClick();
+        permission.onRequestPermissionsResult(1, STORAGE, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        assertTrue(permission.isFinishing());
+        assertEquals(Main_Activity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyARemoveAdPurchaseRemovesTheAds() {
+        SharedPreferenceManager preferences = new SharedPreferenceManager(RuntimeEnvironment.getApplication());
+        assertEquals(View.VISIBLE, startMain().findViewById(R.id.ll_add).getVisibility());
+        assertFalse(preferences.get_Remove_Ad());
+        // The test plays the Play Store: the billing client reports these purchases to Splash.
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        splash.onProductPurchased("frames_pack", null);
+        assertFalse(preferences.get_Remove_Ad());
+        splash.onProductPurchased("remove_ad", null);
+        assertTrue(preferences.get_Remove_Ad());
+        assertEquals(View.GONE, startMain().findViewById(R.id.ll_add).getVisibility());
     }
 }
