@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,7 +20,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -198,19 +201,27 @@ public class Main_ActivityTest {
     }
 
     @Test
-    public void rateDialogShowsOnceItsThresholdIsMetUntilOptedOut() {
+    public void rateDialogShowsOnceItsThresholdIsMetUntilRated() {
         Main_Activity main = SplashTest.startMain();
         for (int launch = 2; launch < RateThisApp.LAUNCH_TIMES; launch++) {
             RateThisApp.onStart(main);
         }
         RateThisApp.showRateDialogIfNeeded(main, R.style.MyAlertDialogStyle2);
         assertNull(ShadowDialog.getLatestDialog());
-        RateThisApp.onStart(main);
-        RateThisApp.showRateDialogIfNeeded(main, R.style.MyAlertDialogStyle2);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-2).performClick();
+        rateDialogAfterStart().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertNull(rateDialogAfterStart());
+        RateThisApp.preferences(app).edit().putLong("install_date", System.currentTimeMillis()
+                - RateThisApp.INSTALL_DAYS * DateUtils.DAY_IN_MILLIS).apply();
+        rateDialogAfterStart().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), next().getDataString());
+        assertNull(rateDialogAfterStart());
+    }
+
+    AlertDialog rateDialogAfterStart() {
+        shadowOf(getMainLooper()).idle();
         ShadowDialog.reset();
         SplashTest.startMain();
-        assertNull(ShadowDialog.getLatestDialog());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
