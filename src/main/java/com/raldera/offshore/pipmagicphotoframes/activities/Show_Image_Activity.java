@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.raldera.offshore.pipmagicphotoframes.R;
 
+import java.io.FileNotFoundException;
+
 /**
  * Shows the image that the "image" extra names: a camera shot (selection_id 1) or a gallery pick (2).
  */
@@ -23,7 +25,7 @@ public class Show_Image_Activity extends AppCompatActivity {
         try {
             ((ImageView) findViewById(R.id.iv_image)).setImageBitmap(
                     BitmapFactory.decodeStream(getContentResolver().openInputStream(image)));
-        } catch (Exception e) {
+        } catch (FileNotFoundException e) {
             Toast.makeText(this, R.string.imagenotfound, Toast.LENGTH_SHORT).show();
         }
     }
