@@ -95,6 +95,8 @@ public class Main_Activity extends AppCompatActivity
     protected void onCreate(android.os.Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            imageUri = savedInstanceState.getParcelable("imageUri");
         setContentView(R.layout.main_activity);
         globalFunction = new GlobalFunction(this);
         sharedPreferenceManager = new SharedPreferenceManager(this);
@@ -200,7 +202,8 @@ public class Main_Activity extends AppCompatActivity
     public void displayCamera()
     {
         // The MediaStore entry is created before the camera starts, and its Uri is kept in the
-        // field so onActivityResult can still reach it after the camera returns.
+        // field, and in the saved state, so onActivityResult can still reach it after the camera
+        // returns, even to a new process.
         imageUri = getOutputMediaFile();
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -222,6 +225,13 @@ public class Main_Activity extends AppCompatActivity
         Uri imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         return imageUri;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     public void displayPhotoActivity(int id)

@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -73,8 +75,9 @@ public class Main_ActivityTest {
     }
 
     @Test
-    public void cameraShotOpensShowImage() {
-        Main_Activity main = SplashTest.startMain();
+    public void cameraShotOpensShowImageEvenAfterTheSystemKilledTheApp() {
+        ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class, SplashTest.startApp(true)).setup();
+        Main_Activity main = controller.get();
         main.findViewById(R.id.buttonCameraOpen).performClick();
         Intent camera = next();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -84,6 +87,15 @@ public class Main_ActivityTest {
         Intent show = next();
         assertEquals(shot.toString(), show.getStringExtra("image"));
         assertEquals(1, show.getIntExtra("selection_id", 0));
+
+        // While the camera is open the system kills the app; a new Main_Activity gets the saved state.
+        main.findViewById(R.id.buttonCameraOpen).performClick();
+        camera = next();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        Main_Activity restored = Robolectric.buildActivity(Main_Activity.class, main.getIntent()).setup(state).get();
+        shadowOf(restored).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), next().getStringExtra("image"));
     }
 
     @Test
