@@ -265,6 +265,11 @@ public class Main_Activity extends AppCompatActivity
             }
 
         }
+        else if (requestCode == TAKE_PICTURE && imageUri != null)
+        {
+            // No photo was taken: remove the empty row that displayCamera() inserted.
+            getContentResolver().delete(imageUri, null, null);
+        }
         else if (resultCode == RESULT_OK && requestCode == SELECT_PICTURE)
         {
             try

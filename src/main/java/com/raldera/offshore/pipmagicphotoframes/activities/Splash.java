@@ -57,6 +57,9 @@ public class Splash extends Activity implements BillingProcessor.IBillingHandler
             * */
             @Override
             public void run() {
+                // The user left with Back during the delay: open nothing.
+                if (isFinishing())
+                    return;
                 // Both storage permissions must be granted to go straight to Main_Activity. If
                 // either one is missing, the user goes to GetPermission instead.
                 if (Splash.this.weHavePermissionTowriteExternalStorage() &&
