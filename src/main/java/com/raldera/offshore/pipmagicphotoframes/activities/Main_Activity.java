@@ -92,7 +92,7 @@ public class Main_Activity extends AppCompatActivity
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    protected void onCreate(android.os.Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null)
@@ -106,8 +106,8 @@ public class Main_Activity extends AppCompatActivity
 
         appChecker = new AppChecker(this);
 
-        buttonCameraOpen = (Button) findViewById(R.id.buttonCameraOpen);
-        buttonGalleryOpen = (Button) findViewById(R.id.buttonGalleryOpen);
+        buttonCameraOpen = findViewById(R.id.buttonCameraOpen);
+        buttonGalleryOpen = findViewById(R.id.buttonGalleryOpen);
 
         buttonCameraOpen.setOnClickListener(new View.OnClickListener()
         {
@@ -141,7 +141,7 @@ public class Main_Activity extends AppCompatActivity
         // Clears the notification posted with id 1 whenever this screen is created.
         notificationManager.cancel(1);
 
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
+        ll_add = findViewById(R.id.ll_add);
 
         System.out.println("sharedpref==" + sharedPreferenceManager.get_Remove_Ad());
 
@@ -155,7 +155,7 @@ public class Main_Activity extends AppCompatActivity
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         context = getBaseContext();
 
-        recyclerview_recommendedapp = (RecyclerView) findViewById(R.id.recyclerview_recommendedapp);
+        recyclerview_recommendedapp = findViewById(R.id.recyclerview_recommendedapp);
         set_recommendedapp(recyclerview_recommendedapp);
     }
 
@@ -188,7 +188,7 @@ public class Main_Activity extends AppCompatActivity
         // The picker opens only when external storage is mounted. Otherwise a toast is shown.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && !Environment.getExternalStorageState().equals(Environment.MEDIA_CHECKING))
         {
-            Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // The picker offers only JPEG images.
             i.setType("image/jpeg");
             startActivityForResult(i, SELECT_PICTURE);
@@ -388,7 +388,7 @@ public class Main_Activity extends AppCompatActivity
 
     private void loadAdd()
     {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         // An upper-case 32-character hex MD5 of ANDROID_ID.

@@ -48,7 +48,7 @@ ListView lv_languages;
       String [] alpha2 = {"en","ja","ko","zh-Hans","zh-Hant","de","fr","es","it","pt","ru","ar"};
 
 
-        lv_languages=(ListView)findViewById(R.id.lv_languages);
+        lv_languages=findViewById(R.id.lv_languages);
 
         for (int i=0;i<stringName.length;i++){
             // Only the entry whose code equals the stored language is marked "true". If the stored

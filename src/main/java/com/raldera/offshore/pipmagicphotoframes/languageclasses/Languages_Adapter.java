@@ -93,10 +93,10 @@ public class Languages_Adapter extends BaseAdapter {
         TextView tv_language_name;
         LinearLayout ll_language;
         public ViewHolder(View base) {
-            iv_flag = (ImageView) base.findViewById(R.id.iv_flag);
-            iv_done = (ImageView) base.findViewById(R.id.iv_done);
-            tv_language_name=(TextView)base.findViewById(R.id.tv_language_name);
-            ll_language=(LinearLayout)base.findViewById(R.id.ll_language);
+            iv_flag = base.findViewById(R.id.iv_flag);
+            iv_done = base.findViewById(R.id.iv_done);
+            tv_language_name=base.findViewById(R.id.tv_language_name);
+            ll_language=base.findViewById(R.id.ll_language);
 
         }
     }

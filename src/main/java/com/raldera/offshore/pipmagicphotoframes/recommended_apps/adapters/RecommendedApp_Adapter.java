@@ -56,8 +56,8 @@ public class RecommendedApp_Adapter extends RecyclerView.Adapter<RecommendedApp_
 
         ViewHolder(View base) {
             super(base);
-            iv_app_icon = (ImageView) base.findViewById(R.id.iv_app_icon);
-            tv_app_name = (TextView) base.findViewById(R.id.tv_app_name);
+            iv_app_icon = base.findViewById(R.id.iv_app_icon);
+            tv_app_name = base.findViewById(R.id.tv_app_name);
         }
     }
 }
