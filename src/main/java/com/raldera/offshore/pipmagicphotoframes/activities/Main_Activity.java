@@ -222,9 +222,7 @@ public class Main_Activity extends AppCompatActivity
         values.put(MediaStore.Images.Media.TITLE, "Camera Pro");
         values.put(MediaStore.Images.Media.DESCRIPTION, "sample.studio");
 
-        Uri imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-        return imageUri;
+        return getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override
@@ -342,8 +340,7 @@ public class Main_Activity extends AppCompatActivity
 
                     if (flag == 0)
                     {
-                        Intent i = new Intent(Main_Activity.this, About_Us.class);
-                        startActivity(i);
+                        startActivity(new Intent(Main_Activity.this, About_Us.class));
                         overridePendingTransition(R.anim.slide_up, R.anim.slide_nochange);
                     }
                     else if (flag == 2)
@@ -467,9 +464,7 @@ public class Main_Activity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = item.getItemId();
-
-        switch (id)
+        switch (item.getItemId())
         {
             // The home button behaves like back, so the double-press exit applies to it too.
             case android.R.id.home:

@@ -78,25 +78,19 @@ public class Splash extends Activity implements BillingProcessor.IBillingHandler
     }
 
     private boolean weHavePermissionToReadCamera() {
-        int result = ContextCompat.checkSelfPermission(Splash.this, android.Manifest.permission.CAMERA);
-        boolean hasWritePermission = result == PackageManager.PERMISSION_GRANTED;
-        return hasWritePermission;
+        return ContextCompat.checkSelfPermission(Splash.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     //check write external storage permissions required
     private boolean weHavePermissionTowriteExternalStorage() {
-        int result = ContextCompat.checkSelfPermission(Splash.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean hasWritePermission = result == PackageManager.PERMISSION_GRANTED;
-        return hasWritePermission;
+        return ContextCompat.checkSelfPermission(Splash.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * True only when READ_EXTERNAL_STORAGE is granted right now.
      */
     private boolean weHavePermissionToReadExternalStorage() {
-        int result = ContextCompat.checkSelfPermission(Splash.this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        boolean hasWritePermission = result == PackageManager.PERMISSION_GRANTED;
-        return hasWritePermission;
+        return ContextCompat.checkSelfPermission(Splash.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

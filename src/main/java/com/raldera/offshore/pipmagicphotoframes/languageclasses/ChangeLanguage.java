@@ -125,8 +125,7 @@ ListView lv_languages;
 
 
         }else {
-            Locale myLocale = new Locale(lang.toLowerCase());
-            conf.setLocale(myLocale);
+            conf.setLocale(new Locale(lang.toLowerCase()));
             res.updateConfiguration(conf, dm);
 
         }
