@@ -7,12 +7,12 @@ public class All_Language {
     /**
      * Holds the string "true" or "false". The adapter shows the check mark only for "true".
      */
-    String index;
+    String selected;
 
-    public All_Language(String name, Integer image,String alpha2,String index) {
+    public All_Language(String name, Integer image,String alpha2,String selected) {
         this.name = name;
         this.image = image;
-        this.index=index;
+        this.selected=selected;
         this.alpha2 = alpha2;
     }
 
@@ -28,11 +28,11 @@ public class All_Language {
         return alpha2;
     }
 
-    public String getSelectedIndex() {
-        return index;
+    public String getSelected() {
+        return selected;
     }
 
-    public void setSelectedIndex(String index) {
-        this.index=index;
+    public void setSelected(String selected) {
+        this.selected=selected;
     }
 }

@@ -132,12 +132,12 @@ ListView lv_languages;
         // NEW_TASK with CLEAR_TASK drops every open activity, which was inflated in the old
         // language, and restarts from Splash. NO_HISTORY and EXCLUDE_FROM_RECENTS keep this launch
         // off the back stack and out of recents.
-        Intent goToMainActivity = new Intent(ChangeLanguage.this, Splash.class);
-        goToMainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        goToMainActivity.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        goToMainActivity.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        goToMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(goToMainActivity);
+        Intent goToSplash = new Intent(ChangeLanguage.this, Splash.class);
+        goToSplash.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        goToSplash.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        goToSplash.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        goToSplash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(goToSplash);
         finish();
     }
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 
 public class Languages_Adapter extends BaseAdapter {
     ArrayList<All_Language> Language_ArrayList = new ArrayList<>();
-    ChangeLanguage classObejct;
+    ChangeLanguage changeLanguage;
 
-    public Languages_Adapter( ChangeLanguage classObejct,   ArrayList<All_Language> arr) {
+    public Languages_Adapter( ChangeLanguage changeLanguage,   ArrayList<All_Language> arr) {
 
-        this.classObejct = classObejct;
+        this.changeLanguage = changeLanguage;
 
         // Keeps the caller's list reference, so both the activity and the adapter see the same
         // items.
@@ -53,7 +53,7 @@ public class Languages_Adapter extends BaseAdapter {
         // row view.
         if (view == null) {
             // Set item View
-            view = LayoutInflater.from(classObejct).inflate(R.layout.language_item, parent,
+            view = LayoutInflater.from(changeLanguage).inflate(R.layout.language_item, parent,
                     false);
             holder = new ViewHolder(view);
             view.setTag(holder);
@@ -65,7 +65,7 @@ public class Languages_Adapter extends BaseAdapter {
 
         // Visibility is set both ways because a recycled view may still show the previous row's
         // check mark.
-        if (Language_ArrayList.get(position).getSelectedIndex().equals("true")){
+        if (Language_ArrayList.get(position).getSelected().equals("true")){
             holder.iv_done.setVisibility(View.VISIBLE);
         }else {
             holder.iv_done.setVisibility(View.GONE);
@@ -81,8 +81,8 @@ public class Languages_Adapter extends BaseAdapter {
                 String name=Language_ArrayList.get(position).getName();
                 // Only the clicked entry is marked. getNameOfLanguage then replaces this activity,
                 // and the list is rebuilt from the stored code.
-                Language_ArrayList.get(position).setSelectedIndex("true");
-                classObejct.getNameOfLanguage(name);
+                Language_ArrayList.get(position).setSelected("true");
+                changeLanguage.getNameOfLanguage(name);
             }
         });
 
